@@ -12,7 +12,7 @@ import net.minecraft.class_2741
 import net.minecraft.class_4970
 import org.alrolio.create_interactive.GameContent
 import org.alrolio.create_interactive.content.PropagatingTools
-import org.alrolio.create_interactive.getDirections
+import org.alrolio.create_interactive.directions
 import org.alrolio.create_interactive.services.NoOptimize
 
 abstract class PropagatingAxisBlock(properties: class_4970.class_2251) : RotatedPillarKineticBlock(properties) {
@@ -49,7 +49,7 @@ abstract class PropagatingAxisBlock(properties: class_4970.class_2251) : Rotated
         val axis = state.method_11654(RotatedPillarKineticBlock.AXIS)
 
         // Break this axis if a neighbouring propagating base already touches another connected propagator
-        for (rotationAxis in getDirections(axis)) {
+        for (rotationAxis in axis.directions) {
             val checkedPos = pos.method_10093(rotationAxis)
             if (PropagatingTools.isPropagateBase(worldIn.method_8320(checkedPos))) {
                 val baseFacing = worldIn.method_8320(checkedPos).method_11654<class_2350>(

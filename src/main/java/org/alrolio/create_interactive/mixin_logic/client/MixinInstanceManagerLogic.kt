@@ -2,6 +2,8 @@ package org.alrolio.create_interactive.mixin_logic.client
 
 import com.jozufozu.flywheel.backend.instancing.AbstractInstance
 import com.simibubi.create.content.contraptions.bearing.MechanicalBearingBlockEntity
+import com.simibubi.create.content.contraptions.render.ActorInstance
+import com.simibubi.create.content.contraptions.render.ContraptionInstanceManager
 import com.simibubi.create.content.decoration.slidingDoor.SlidingDoorBlockEntity
 import com.simibubi.create.content.kinetics.deployer.DeployerBlockEntity
 import com.simibubi.create.content.trains.bogey.AbstractBogeyBlockEntity
@@ -52,5 +54,10 @@ object MixinInstanceManagerLogic {
             if (shouldRemoveBlockEntityInShip(obj))
                 cir.setReturnValue(null)
         }
+    }
+
+    internal fun deleteActorInstance(manager: ContraptionInstanceManager, instance: ActorInstance) {
+        manager.actors.remove(instance)
+        instance.delete()
     }
 }

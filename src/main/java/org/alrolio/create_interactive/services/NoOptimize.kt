@@ -1,0 +1,5 @@
+package org.alrolio.create_interactive.services
+
+@Retention(AnnotationRetention.BINARY)
+@Target(AnnotationTarget.FUNCTION)
+annotation class NoOptimize

@@ -1,0 +1,36 @@
+// Stand-in for Create's mechanical bearing: block, block entity, and the stabilised bearing as an actor.
+package com.simibubi.create.content.contraptions.bearing
+
+import com.simibubi.create.content.contraptions.behaviour.MovementBehaviour
+import com.simibubi.create.content.contraptions.behaviour.MovementContext
+import com.simibubi.create.content.kinetics.base.DirectionalKineticBlock
+import com.simibubi.create.content.kinetics.base.KineticBlockEntity
+import net.minecraft.class_2338
+import net.minecraft.class_2350
+import net.minecraft.class_2591
+import net.minecraft.class_2680
+import net.minecraft.class_4538
+import net.minecraft.class_4970
+
+open class MechanicalBearingBlock(properties: class_4970.class_2251) : DirectionalKineticBlock(properties) {
+    override fun hasShaftTowards(world: class_4538?, pos: class_2338?, state: class_2680?, face: class_2350?) = face == state!!.method_11654(FACING).method_10153()
+}
+
+open class MechanicalBearingBlockEntity(type: class_2591<*>, pos: class_2338, state: class_2680) : KineticBlockEntity(type, pos, state) {
+    var angle = 0f
+    fun getInterpolatedAngle(partialTicks: Float) = angle
+}
+
+class StabilizedBearingMovementBehaviour : MovementBehaviour {
+    companion object {
+        @JvmStatic fun getCounterRotationAngle(context: MovementContext, facing: class_2350, partialTicks: Float): Float {
+            val r = context.contraption.entity.rotationState
+            val angle = when (facing.axis) {
+                class_2350.class_2351.field_11048 -> r.xRotation
+                class_2350.class_2351.field_11052 -> r.yRotation
+                class_2350.class_2351.field_11051 -> r.zRotation
+            }
+            return if (facing.method_10171() == class_2350.class_2352.field_11056) -angle else angle
+        }
+    }
+}

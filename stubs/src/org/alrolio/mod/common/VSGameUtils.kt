@@ -1,0 +1,42 @@
+// Stand-in for Valkyrien Skies' game utilities: the ship world of a level, the ship managing a position, the player in ship space.
+package org.alrolio.mod.common
+
+import net.minecraft.class_1657
+import net.minecraft.class_1937
+import net.minecraft.class_2338
+import net.minecraft.class_2350
+import net.minecraft.class_243
+import org.alrolio.core.api.ships.Ship
+import org.alrolio.core.api.ships.ShipWorld
+import org.alrolio.mod.common.util.toJOML
+import org.alrolio.mod.common.util.toMinecraft
+import java.util.WeakHashMap
+
+private val shipWorlds = WeakHashMap<class_1937, ShipWorld>()
+
+val class_1937.shipObjectWorld: ShipWorld get() = shipWorlds.getOrPut(this) { ShipWorld(field_9236) }
+
+fun class_1937?.getShipManagingPos(pos: class_2338): Ship? =
+    this?.shipObjectWorld?.allShips?.firstOrNull { it.chunkClaim.contains(pos.x shr 4, pos.z shr 4) }
+
+fun class_1937?.getShipManagingPos(pos: class_243) =
+    getShipManagingPos(class_2338(Math.floor(pos.field_1352).toInt(), Math.floor(pos.field_1351).toInt(), Math.floor(pos.field_1350).toInt()))
+
+object PlayerUtil {
+    private val saved = WeakHashMap<class_1657, Pair<class_243, class_2350>>()
+
+    fun transformPlayerTemporarily(player: class_1657, world: class_1937, pos: class_2338) {
+        val ship = world.getShipManagingPos(pos) ?: return
+        saved[player] = player.pos to player.facing
+        val worldToShip = ship.transform.worldToShip
+        player.pos = worldToShip.transformPosition(player.pos.toJOML()).toMinecraft()
+        val look = worldToShip.transformDirection(class_243(player.facing.x.toDouble(), 0.0, player.facing.z.toDouble()).toJOML())
+        player.facing = class_2350.method_16365(Math.round(look.x).toInt(), 0, Math.round(look.z).toInt()) ?: player.facing
+    }
+
+    fun untransformPlayer(player: class_1657) {
+        val (pos, facing) = saved.remove(player) ?: return
+        player.pos = pos
+        player.facing = facing
+    }
+}
