@@ -102,7 +102,6 @@ class class_2746(name: String) : class_2769<Boolean>(name, false) {
 
 object class_2741 {
     @JvmField val field_12525 = class_2769("facing", class_2350.field_11043)
-    @JvmField val field_12481 = class_2769("facing", class_2350.field_11043)
     @JvmField val field_12496 = class_2769("axis", class_2350.class_2351.field_11052)
     @JvmField val field_12537 = class_2746("open")
 }
@@ -179,7 +178,7 @@ object class_2246 {
 
 abstract class class_2383(properties: class_2251) : class_2248(properties) {
     companion object {
-        @JvmField val field_11177 = class_2741.field_12481
+        @JvmField val field_11177 = class_2741.field_12525
     }
 }
 

@@ -4,6 +4,7 @@ package net.fabricmc.loader.impl
 import com.google.gson.JsonParser
 import com.llamalad7.mixinextras.MixinExtrasBootstrap
 import net.fabricmc.api.*
+import net.minecraft.class_2378
 import org.objectweb.asm.ClassReader
 import org.objectweb.asm.tree.ClassNode
 import org.spongepowered.asm.launch.MixinBootstrap
@@ -93,4 +94,9 @@ object Launch {
     }
 
     fun runEntrypoints() = once
+
+    @JvmStatic fun main(args: Array<String>) {
+        runEntrypoints()
+        for ((registry, entries) in class_2378.field_11144.entries) entries.entries.keys.filter { it.namespace != "minecraft" }.forEach { println("$registry $it") }
+    }
 }

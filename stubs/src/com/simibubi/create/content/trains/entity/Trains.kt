@@ -75,21 +75,7 @@ class CarriageSyncData {
         setDirty(true)
     }
 
-    fun getDistanceTo(graph: TrackGraph, start: TrackNode, target: TrackNode): Double {
-        val distances = hashMapOf(start to 0.0)
-        val queue = ArrayDeque(listOf(start))
-        while (queue.isNotEmpty()) {
-            val node = queue.removeFirst()
-            for ((next, edge) in graph.getConnectionsFrom(node)!!) {
-                val distance = distances[node]!! + edge.length
-                if (distance < (distances[next] ?: Double.MAX_VALUE)) {
-                    distances[next] = distance
-                    queue += next
-                }
-            }
-        }
-        return distances[target] ?: -1.0
-    }
+    fun getDistanceTo(graph: TrackGraph, start: TrackNode, target: TrackNode) = graph.getConnectionsFrom(start)!![target]?.length ?: -1.0
 }
 
 object TrainRelocator {
