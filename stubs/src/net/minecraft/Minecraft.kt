@@ -207,12 +207,8 @@ enum class class_2415 {
 
 class class_2487
 
-fun interface class_5559<T : class_2586> {
-    fun create(pos: class_2338, state: class_2680): T
-}
-
-class class_2591<T : class_2586>(private val factory: class_5559<out T>, val blocks: Set<class_2248>) {
-    fun method_11032(pos: class_2338, state: class_2680): T = factory.create(pos, state)
+class class_2591<T : class_2586>(private val factory: (class_2338, class_2680) -> T, val blocks: Set<class_2248>) {
+    fun method_11032(pos: class_2338, state: class_2680) = factory(pos, state)
 }
 
 open class class_2586(val type: class_2591<*>, @JvmField val field_11867: class_2338, val state: class_2680) {

@@ -4,7 +4,6 @@ package org.alrolio.mod.common
 import net.minecraft.class_1657
 import net.minecraft.class_1937
 import net.minecraft.class_2338
-import net.minecraft.class_2350
 import net.minecraft.class_243
 import org.alrolio.core.api.ships.Ship
 import org.alrolio.core.api.ships.ShipWorld
@@ -23,20 +22,15 @@ fun class_1937?.getShipManagingPos(pos: class_243) =
     getShipManagingPos(class_2338(Math.floor(pos.field_1352).toInt(), Math.floor(pos.field_1351).toInt(), Math.floor(pos.field_1350).toInt()))
 
 object PlayerUtil {
-    private val saved = WeakHashMap<class_1657, Pair<class_243, class_2350>>()
+    private val saved = WeakHashMap<class_1657, class_243>()
 
     fun transformPlayerTemporarily(player: class_1657, world: class_1937, pos: class_2338) {
         val ship = world.getShipManagingPos(pos) ?: return
-        saved[player] = player.pos to player.facing
-        val worldToShip = ship.transform.worldToShip
-        player.pos = worldToShip.transformPosition(player.pos.toJOML()).toMinecraft()
-        val look = worldToShip.transformDirection(class_243(player.facing.x.toDouble(), 0.0, player.facing.z.toDouble()).toJOML())
-        player.facing = class_2350.method_16365(Math.round(look.x).toInt(), 0, Math.round(look.z).toInt()) ?: player.facing
+        saved[player] = player.pos
+        player.pos = ship.transform.worldToShip.transformPosition(player.pos.toJOML()).toMinecraft()
     }
 
     fun untransformPlayer(player: class_1657) {
-        val (pos, facing) = saved.remove(player) ?: return
-        player.pos = pos
-        player.facing = facing
+        player.pos = saved.remove(player) ?: return
     }
 }
