@@ -30,3 +30,4 @@ fun linkShip(entity: AbstractContraptionEntity): Ship = entity.field_6002.shipOb
     .also { (entity as AbstractContraptionEntityDuck).`ci$setShadowShipId`(it.id) }
 
 fun centre(ship: Ship, level: class_1937) = CreateInteractiveUtil.getChunkClaimCenterPos(ship, level).toBlockPos()
+val type = net.minecraft.class_2591<net.minecraft.class_2586>({ _, _ -> error("built by hand") }, setOf())

@@ -54,11 +54,9 @@ class CarriageBogey(val carriage: Carriage, val type: AbstractBogeyBlock, val is
     }
 }
 
-class CarriageContraptionEntityRenderer {
-    companion object {
-        @JvmStatic fun translateBogey(ms: class_4587, bogey: CarriageBogey, partialTicks: Float) {
-            if (!bogey.isLeading) ms.method_22904(0.0, 0.0, -bogey.carriage.bogeySpacing.toDouble())
-        }
+object CarriageContraptionEntityRenderer {
+    @JvmStatic fun translateBogey(ms: class_4587, bogey: CarriageBogey, partialTicks: Float) {
+        if (!bogey.isLeading) ms.method_22904(0.0, 0.0, -bogey.carriage.bogeySpacing.toDouble())
     }
 }
 
