@@ -67,11 +67,13 @@ data class class_243(@JvmField val field_1352: Double, @JvmField val field_1351:
     fun method_10214() = field_1351
     fun method_10215() = field_1350
     fun method_1031(x: Double, y: Double, z: Double) = class_243(field_1352 + x, field_1351 + y, field_1350 + z)
+    fun method_1019(o: class_243) = method_1031(o.field_1352, o.field_1351, o.field_1350)
+    fun method_1020(o: class_243) = method_1031(-o.field_1352, -o.field_1351, -o.field_1350)
     fun method_18805(x: Double, y: Double, z: Double) = class_243(field_1352 * x, field_1351 * y, field_1350 * z)
     fun method_1021(s: Double) = method_18805(s, s, s)
     fun method_1026(o: class_243) = field_1352 * o.field_1352 + field_1351 * o.field_1351 + field_1350 * o.field_1350
     fun method_1029(): class_243 = Math.sqrt(method_1026(this)).let { if (it < 1e-4) class_243(0.0, 0.0, 0.0) else method_1021(1 / it) }
-    fun method_1022(o: class_243) = Math.sqrt(method_1031(-o.field_1352, -o.field_1351, -o.field_1350).let { it.method_1026(it) })
+    fun method_1022(o: class_243) = Math.sqrt(method_1020(o).let { it.method_1026(it) })
 }
 
 data class class_238(val minX: Double, val minY: Double, val minZ: Double, val maxX: Double, val maxY: Double, val maxZ: Double) {
@@ -330,12 +332,12 @@ class class_1299 {
     }
 }
 
-enum class class_1268 { field_5808, field_5810 }
+enum class class_1268 { field_5808 }
 
 enum class class_1269 {
-    field_5812, field_21466, field_5811, field_5814;
+    field_5812, field_5811, field_5814;
 
-    fun method_23665() = this == field_5812 || this == field_21466
+    fun method_23665() = this == field_5812
 }
 
 class class_3965(val location: class_243, val direction: class_2350, val pos: class_2338) {

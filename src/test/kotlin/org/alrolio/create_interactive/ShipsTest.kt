@@ -43,7 +43,7 @@ class ShipsTest {
         assertTrue(unlinked.method_31481() && !e.method_31481())
 
         e.pos = vec(10, 20, 30)
-        e.rotationState = ContraptionRotationState(0f, 90f, 0f)
+        e.rotationState = ContraptionRotationState(90f)
         server.tickServer()
         assertEquals(Vector3d(10.0, 20.0, 30.0), ship.transform.positionInWorld)
         assertEquals(-1.0, ship.transform.shipToWorldRotation.transform(Vector3d(1.0, 0.0, 0.0)).z, 1e-6)
@@ -129,7 +129,7 @@ class ShipsTest {
 
         val bearing = MechanicalBearingBlock(props())
         AllMovementBehaviours.registerBehaviour(bearing, StabilizedBearingMovementBehaviour())
-        e.rotationState = ContraptionRotationState(0f, 30f, 0f)
+        e.rotationState = ContraptionRotationState(30f)
         level.method_8501(at, bearing.method_9564().method_11657(class_2318.field_10927, class_2350.field_11036))
         val angle = { pos: class_2338 -> MechanicalBearingBlockEntity(type, pos, stone).apply { field_11863 = level; angle = 5f }.getInterpolatedAngle(1f) }
         assertEquals(-30f, angle(at))

@@ -29,7 +29,7 @@ public abstract class MixinAbstractContraptionEntity implements AbstractContrapt
 
     @Unique
     private AbstractContraptionEntity.ContraptionRotationState prevTickRotationState =
-        new AbstractContraptionEntity.ContraptionRotationState(0f, 0f, 0f);
+        new AbstractContraptionEntity.ContraptionRotationState(0f);
 
     @Inject(method = "tick", at = @At("HEAD"))
     private void preTick(CallbackInfo ci) {

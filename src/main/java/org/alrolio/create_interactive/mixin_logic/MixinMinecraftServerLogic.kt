@@ -16,12 +16,7 @@ object MixinMinecraftServerLogic {
                 val entity = entityReference.get() ?: continue
                 if (entity.field_6002 != level) continue
                 val ship = level.shipObjectWorld.allShips.getById(shipId) ?: continue
-                val rotation = entity.rotationState
-                val rot = Quaterniond().rotationXYZ(
-                    Math.toRadians(rotation.xRotation.toDouble()),
-                    Math.toRadians(rotation.yRotation.toDouble()),
-                    Math.toRadians(rotation.zRotation.toDouble())
-                )
+                val rot = Quaterniond().rotationY(Math.toRadians(entity.rotationState.yRotation.toDouble()))
                 CreateInteractiveUtil.teleportShipToPosRot(
                     CreateInteractiveUtil.ContraptionPosRot(entity.method_19538().toJOML(), rot, 1.0), ship, level
                 )

@@ -4,6 +4,7 @@ package com.simibubi.create.content.contraptions
 import com.jozufozu.flywheel.util.transform.TransformStack
 import com.simibubi.create.content.contraptions.behaviour.MovementContext
 import com.simibubi.create.foundation.utility.Couple
+import com.simibubi.create.foundation.utility.VecHelper
 import net.minecraft.class_1297
 import net.minecraft.class_1937
 import net.minecraft.class_2338
@@ -15,8 +16,6 @@ import net.minecraft.class_4587
 import net.minecraft.class_746
 import com.simibubi.create.foundation.utility.WorldAttached
 import org.apache.commons.lang3.tuple.MutablePair
-import org.joml.Quaternionf
-import org.joml.Vector3f
 import java.lang.ref.WeakReference
 import java.util.UUID
 
@@ -32,7 +31,7 @@ open class Contraption {
 }
 
 abstract class AbstractContraptionEntity(level: class_1937, @JvmField val contraption: Contraption) : class_1297(level) {
-    var rotationState = ContraptionRotationState(0f, 0f, 0f)
+    var rotationState = ContraptionRotationState(0f)
     val anchorVec get() = pos
 
     init {
@@ -40,14 +39,11 @@ abstract class AbstractContraptionEntity(level: class_1937, @JvmField val contra
         ContraptionHandler.loadedContraptions[level][method_5628()] = WeakReference(this)
     }
 
-    fun rotation(): Quaternionf = Quaternionf().rotationXYZ(
-        Math.toRadians(rotationState.xRotation.toDouble()).toFloat(), Math.toRadians(rotationState.yRotation.toDouble()).toFloat(), Math.toRadians(rotationState.zRotation.toDouble()).toFloat())
+    fun toGlobalVector(local: class_243, partialTicks: Float) =
+        anchorVec.method_1019(VecHelper.rotate(local.method_1031(-.5, -.5, -.5), rotationState.yRotation.toDouble(), class_2350.class_2351.field_11052)).method_1031(.5, .5, .5)
 
-    fun toGlobalVector(local: class_243, partialTicks: Float) = rotation().transform(Vector3f(local.field_1352.toFloat() - .5f, local.field_1351.toFloat() - .5f, local.field_1350.toFloat() - .5f))
-        .let { anchorVec.method_1031(it.x + .5, it.y + .5, it.z + .5) }
-
-    fun toLocalVector(global: class_243, partialTicks: Float) = rotation().transformInverse(Vector3f((global.field_1352 - anchorVec.field_1352 - .5).toFloat(), (global.field_1351 - anchorVec.field_1351 - .5).toFloat(), (global.field_1350 - anchorVec.field_1350 - .5).toFloat()))
-        .let { class_243(it.x + .5, it.y + .5, it.z + .5) }
+    fun toLocalVector(global: class_243, partialTicks: Float) =
+        VecHelper.rotate(global.method_1020(anchorVec).method_1031(-.5, -.5, -.5), -rotationState.yRotation.toDouble(), class_2350.class_2351.field_11052).method_1031(.5, .5, .5)
 
     fun addSittingPassenger(passenger: class_1297, seatIndex: Int) {
         passenger.vehicle = this
@@ -56,7 +52,7 @@ abstract class AbstractContraptionEntity(level: class_1937, @JvmField val contra
 
     override fun tick() {}
 
-    class ContraptionRotationState(val xRotation: Float, val yRotation: Float, val zRotation: Float)
+    class ContraptionRotationState(val yRotation: Float)
 }
 
 open class OrientedContraptionEntity(level: class_1937, contraption: Contraption) : AbstractContraptionEntity(level, contraption) {

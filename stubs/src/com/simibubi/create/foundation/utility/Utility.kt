@@ -8,7 +8,6 @@ import net.minecraft.class_243
 import org.joml.Vector3d
 
 class Couple<T>(var first: T, var second: T) : Iterable<T> {
-    fun get(first: Boolean) = if (first) this.first else second
     fun set(first: Boolean, value: T) = if (first) this.first = value else second = value
     override fun iterator() = listOf(first, second).iterator()
 

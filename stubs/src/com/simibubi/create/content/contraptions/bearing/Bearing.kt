@@ -24,12 +24,7 @@ open class MechanicalBearingBlockEntity(type: class_2591<*>, pos: class_2338, st
 class StabilizedBearingMovementBehaviour : MovementBehaviour {
     companion object {
         @JvmStatic fun getCounterRotationAngle(context: MovementContext, facing: class_2350, partialTicks: Float): Float {
-            val r = context.contraption.entity.rotationState
-            val angle = when (facing.axis) {
-                class_2350.class_2351.field_11048 -> r.xRotation
-                class_2350.class_2351.field_11052 -> r.yRotation
-                class_2350.class_2351.field_11051 -> r.zRotation
-            }
+            val angle = if (facing.axis == class_2350.class_2351.field_11052) context.contraption.entity.rotationState.yRotation else 0f
             return if (facing.method_10171() == class_2350.class_2352.field_11056) -angle else angle
         }
     }

@@ -15,7 +15,6 @@ class TrackGraphLocation
 class EdgePointType<T> {
     companion object {
         @JvmField val SIGNAL = EdgePointType<Any>()
-        @JvmField val STATION = EdgePointType<Any>()
         @JvmField val OBSERVER = EdgePointType<Any>()
     }
 }

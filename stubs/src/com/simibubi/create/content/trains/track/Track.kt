@@ -57,7 +57,7 @@ object TrackBlockOutline {
 }
 
 class TrackTargetingBehaviour {
-    enum class RenderedTrackOverlayType { STATION, SIGNAL, DUAL_SIGNAL, OBSERVER }
+    enum class RenderedTrackOverlayType { STATION, SIGNAL, OBSERVER }
 
     companion object {
         val rendered = ArrayList<Matrix4f>()
@@ -70,7 +70,7 @@ class TrackTargetingBehaviour {
 }
 
 class TrackTargetingBlockItem {
-    enum class OverlapResult(val feedback: String?) { VALID(null), OCCUPIED("track_target.occupied") }
+    enum class OverlapResult(val feedback: String?) { VALID(null) }
 }
 
 object TrackTargetingClient {
@@ -84,10 +84,7 @@ object TrackTargetingClient {
     @JvmStatic fun render(ms: class_4587, buffer: SuperRenderTypeBuffer?, camera: class_243?) {
         val pos = lastHovered ?: return
         if (lastLocation == null || camera == null) return
-        ms.method_22903()
         ms.method_22904(pos.x - camera.field_1352, pos.y - camera.field_1351, pos.z - camera.field_1350)
-        TrackTargetingBehaviour.render(class_310.method_1551().field_1687, pos, if (lastDirection) class_2350.class_2352.field_11056 else class_2350.class_2352.field_11060,
-            lastHoveredBezierSegment, ms, buffer, 0xF000F0, 655360, TrackTargetingBehaviour.RenderedTrackOverlayType.STATION, 1f)
-        ms.method_22909()
+        TrackTargetingBehaviour.render(null, pos, class_2350.class_2352.field_11056, null, ms, buffer, 0, 0, TrackTargetingBehaviour.RenderedTrackOverlayType.STATION, 1f)
     }
 }
