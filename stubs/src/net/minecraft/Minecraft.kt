@@ -209,11 +209,11 @@ enum class class_2415 {
 
 class class_2487
 
-class class_2591<T : class_2586>(private val factory: (class_2338, class_2680) -> T, val blocks: Set<class_2248>) {
+class class_2591<T : class_2586>(private val factory: (class_2338, class_2680) -> T) {
     fun method_11032(pos: class_2338, state: class_2680) = factory(pos, state)
 }
 
-open class class_2586(val type: class_2591<*>, @JvmField val field_11867: class_2338, val state: class_2680) {
+open class class_2586(val type: class_2591<*>, @JvmField val field_11867: class_2338, state: class_2680) {
     @JvmField var field_11863: class_1937? = null
     fun method_10997() = field_11863
     fun method_11016() = field_11867
@@ -326,10 +326,8 @@ class class_746(level: class_638) : class_1657(level)
 
 class class_1542(level: class_1937) : class_1297(level)
 
-class class_1299 {
-    companion object {
-        @JvmStatic fun method_5881(level: class_1937, player: class_1657?, entity: class_1297, tag: class_2487) {}
-    }
+object class_1299 {
+    @JvmStatic fun method_5881(level: class_1937, player: class_1657?, entity: class_1297, tag: class_2487) {}
 }
 
 enum class class_1268 { field_5808 }
@@ -367,8 +365,6 @@ open class class_1792(properties: class_1793) {
 }
 
 open class class_1747(val block: class_2248, properties: class_1793) : class_1792(properties) {
-    override fun method_7884(context: class_1838) = method_7712(class_1750(context.method_8045(), context.method_8036(), context.hit))
-
     open fun method_7712(ctx: class_1750): class_1269 {
         val state = block.method_9605(ctx) ?: return class_1269.field_5814
         if (!state.method_26184(ctx.method_8045(), ctx.method_8037())) return class_1269.field_5814

@@ -2,10 +2,7 @@
 package com.simibubi.create
 
 import com.simibubi.create.content.contraptions.behaviour.MovementBehaviour
-import net.minecraft.class_1792
-import net.minecraft.class_1799
-import net.minecraft.class_2248
-import net.minecraft.class_2680
+import net.minecraft.*
 
 object AllItems {
     @JvmField val WRENCH = ItemEntry(class_1792(class_1792.class_1793()))

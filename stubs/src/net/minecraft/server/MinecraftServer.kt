@@ -1,9 +1,7 @@
 // Stand-in for Minecraft's server: it holds and ticks its levels.
 package net.minecraft.server
 
-import net.minecraft.class_1937
-import net.minecraft.class_3218
-import net.minecraft.class_5321
+import net.minecraft.*
 
 open class MinecraftServer {
     val levels = LinkedHashMap<class_5321<class_1937>, class_3218>()

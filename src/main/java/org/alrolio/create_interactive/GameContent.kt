@@ -42,7 +42,7 @@ object GameContent {
     }
 
     val BUFFER_STOP_BE: Supplier<class_2591<BufferStopBlockEntity>> = BLOCK_ENTITIES.register("buffer_stop") {
-        class_2591({ pos, state -> BufferStopBlockEntity(BUFFER_STOP_BE.get(), pos, state) }, setOf(BUFFER_STOP.get()))
+        class_2591 { pos, state -> BufferStopBlockEntity(BUFFER_STOP_BE.get(), pos, state) }
     }
 
     fun register() {

@@ -97,6 +97,6 @@ object Launch {
 
     @JvmStatic fun main(args: Array<String>) {
         runEntrypoints()
-        for ((registry, entries) in class_2378.field_11144.entries) entries.entries.keys.filter { it.namespace != "minecraft" }.forEach { println("$registry $it") }
+        for ((registry, entries) in class_2378.field_11144.entries) println("$registry: ${entries.entries.keys}")
     }
 }

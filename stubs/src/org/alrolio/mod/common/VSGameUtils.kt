@@ -1,10 +1,7 @@
 // Stand-in for Valkyrien Skies' game utilities: the ship world of a level, the ship managing a position, the player in ship space.
 package org.alrolio.mod.common
 
-import net.minecraft.class_1657
-import net.minecraft.class_1937
-import net.minecraft.class_2338
-import net.minecraft.class_243
+import net.minecraft.*
 import org.alrolio.core.api.ships.Ship
 import org.alrolio.core.api.ships.ShipWorld
 import org.alrolio.mod.common.util.toJOML

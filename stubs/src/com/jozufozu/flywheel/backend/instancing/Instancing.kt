@@ -1,8 +1,7 @@
 // Stand-in for Flywheel's instancing: instance managers that create and delete instances.
 package com.jozufozu.flywheel.backend.instancing
 
-import net.minecraft.class_1936
-import net.minecraft.class_2586
+import net.minecraft.*
 import java.util.WeakHashMap
 
 open class AbstractInstance {

@@ -5,15 +5,7 @@ import com.jozufozu.flywheel.util.transform.TransformStack
 import com.simibubi.create.content.contraptions.behaviour.MovementContext
 import com.simibubi.create.foundation.utility.Couple
 import com.simibubi.create.foundation.utility.VecHelper
-import net.minecraft.class_1297
-import net.minecraft.class_1937
-import net.minecraft.class_2338
-import net.minecraft.class_2350
-import net.minecraft.class_243
-import net.minecraft.class_3499
-import net.minecraft.class_3965
-import net.minecraft.class_4587
-import net.minecraft.class_746
+import net.minecraft.*
 import com.simibubi.create.foundation.utility.WorldAttached
 import org.apache.commons.lang3.tuple.MutablePair
 import java.lang.ref.WeakReference

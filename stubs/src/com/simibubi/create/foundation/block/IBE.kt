@@ -1,11 +1,7 @@
 // Stand-in for Create's IBE: a block that carries a block entity.
 package com.simibubi.create.foundation.block
 
-import net.minecraft.class_2338
-import net.minecraft.class_2343
-import net.minecraft.class_2586
-import net.minecraft.class_2591
-import net.minecraft.class_2680
+import net.minecraft.*
 
 interface IBE<T : class_2586> : class_2343 {
     fun getBlockEntityClass(): Class<T>

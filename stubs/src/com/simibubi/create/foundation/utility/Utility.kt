@@ -1,10 +1,7 @@
 // Stand-in for Create's utilities: Couple, Pair, Iterate, VecHelper, AnimationTickHolder, WorldAttached, LerpedFloat.
 package com.simibubi.create.foundation.utility
 
-import net.minecraft.class_1936
-import net.minecraft.class_2338
-import net.minecraft.class_2350
-import net.minecraft.class_243
+import net.minecraft.*
 import org.joml.Vector3d
 
 class Couple<T>(var first: T, var second: T) : Iterable<T> {

@@ -1,9 +1,7 @@
 // Stand-in for Valkyrien Skies' conversions between Minecraft and JOML vectors.
 package org.alrolio.mod.common.util
 
-import net.minecraft.class_2338
-import net.minecraft.class_238
-import net.minecraft.class_243
+import net.minecraft.*
 import org.joml.Quaterniondc
 import org.joml.Quaternionf
 import org.joml.Vector3d

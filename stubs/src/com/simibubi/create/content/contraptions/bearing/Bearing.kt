@@ -5,12 +5,7 @@ import com.simibubi.create.content.contraptions.behaviour.MovementBehaviour
 import com.simibubi.create.content.contraptions.behaviour.MovementContext
 import com.simibubi.create.content.kinetics.base.DirectionalKineticBlock
 import com.simibubi.create.content.kinetics.base.KineticBlockEntity
-import net.minecraft.class_2338
-import net.minecraft.class_2350
-import net.minecraft.class_2591
-import net.minecraft.class_2680
-import net.minecraft.class_4538
-import net.minecraft.class_4970
+import net.minecraft.*
 
 open class MechanicalBearingBlock(properties: class_4970.class_2251) : DirectionalKineticBlock(properties) {
     override fun hasShaftTowards(world: class_4538?, pos: class_2338?, state: class_2680?, face: class_2350?) = face == state!!.method_11654(FACING).method_10153()

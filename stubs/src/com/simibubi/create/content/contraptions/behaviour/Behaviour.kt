@@ -2,8 +2,7 @@
 package com.simibubi.create.content.contraptions.behaviour
 
 import com.simibubi.create.content.contraptions.Contraption
-import net.minecraft.class_1937
-import net.minecraft.class_3499
+import net.minecraft.*
 
 interface MovementBehaviour
 

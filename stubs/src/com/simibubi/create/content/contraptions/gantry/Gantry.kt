@@ -4,10 +4,7 @@ package com.simibubi.create.content.contraptions.gantry
 import com.simibubi.create.content.contraptions.AbstractContraptionEntity
 import com.simibubi.create.content.contraptions.Contraption
 import com.simibubi.create.content.kinetics.base.KineticBlockEntity
-import net.minecraft.class_1937
-import net.minecraft.class_2338
-import net.minecraft.class_2591
-import net.minecraft.class_2680
+import net.minecraft.*
 
 class GantryCarriageBlockEntity(type: class_2591<*>, pos: class_2338, state: class_2680) : KineticBlockEntity(type, pos, state) {
     var shaftChecked = false

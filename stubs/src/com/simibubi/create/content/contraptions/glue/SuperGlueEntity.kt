@@ -1,10 +1,7 @@
 // Stand-in for Create's super glue entity.
 package com.simibubi.create.content.contraptions.glue
 
-import net.minecraft.class_1297
-import net.minecraft.class_1937
-import net.minecraft.class_2338
-import net.minecraft.class_238
+import net.minecraft.*
 
 class SuperGlueEntity(level: class_1937, box: class_238) : class_1297(level) {
     init {

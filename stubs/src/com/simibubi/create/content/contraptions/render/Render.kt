@@ -4,8 +4,7 @@ package com.simibubi.create.content.contraptions.render
 import com.jozufozu.flywheel.backend.instancing.InstanceManager
 import com.simibubi.create.content.contraptions.Contraption
 import com.simibubi.create.content.contraptions.behaviour.MovementContext
-import net.minecraft.class_2586
-import net.minecraft.class_3499
+import net.minecraft.*
 import org.apache.commons.lang3.tuple.MutablePair
 
 class ActorInstance(val actor: MutablePair<class_3499.class_3501, MovementContext>) {

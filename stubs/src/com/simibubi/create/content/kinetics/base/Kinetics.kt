@@ -1,17 +1,7 @@
 // Stand-in for Create's kinetic blocks and block entities.
 package com.simibubi.create.content.kinetics.base
 
-import net.minecraft.class_1750
-import net.minecraft.class_2248
-import net.minecraft.class_2338
-import net.minecraft.class_2350
-import net.minecraft.class_2586
-import net.minecraft.class_2591
-import net.minecraft.class_2680
-import net.minecraft.class_2689
-import net.minecraft.class_2741
-import net.minecraft.class_4538
-import net.minecraft.class_4970
+import net.minecraft.*
 
 interface IRotate {
     fun hasShaftTowards(world: class_4538?, pos: class_2338?, state: class_2680?, face: class_2350?): Boolean
@@ -22,17 +12,13 @@ abstract class DirectionalKineticBlock(properties: class_4970.class_2251) : clas
         builder.method_11667(FACING)
     }
 
-    override fun method_9605(context: class_1750): class_2680? = method_9564().method_11657(FACING, context.method_8038())
-
     companion object {
         @JvmField val FACING = class_2741.field_12525
     }
 }
 
-abstract class RotatedPillarKineticBlock(properties: class_4970.class_2251) : class_2248(properties), IRotate {
+abstract class RotatedPillarKineticBlock(properties: class_4970.class_2251) : class_2248(properties) {
     abstract fun getRotationAxis(state: class_2680): class_2350.class_2351
-
-    override fun hasShaftTowards(world: class_4538?, pos: class_2338?, state: class_2680?, face: class_2350?) = face!!.axis == getRotationAxis(state!!)
 
     override fun method_9515(builder: class_2689.class_2690<class_2248, class_2680>) {
         builder.method_11667(AXIS)

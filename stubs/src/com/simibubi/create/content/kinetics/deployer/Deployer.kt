@@ -3,9 +3,7 @@ package com.simibubi.create.content.kinetics.deployer
 
 import com.simibubi.create.content.contraptions.behaviour.MovementBehaviour
 import com.simibubi.create.content.kinetics.base.KineticBlockEntity
-import net.minecraft.class_2338
-import net.minecraft.class_2591
-import net.minecraft.class_2680
+import net.minecraft.*
 
 class DeployerBlockEntity(type: class_2591<*>, pos: class_2338, state: class_2680) : KineticBlockEntity(type, pos, state)
 

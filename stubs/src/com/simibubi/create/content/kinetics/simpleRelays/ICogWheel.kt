@@ -1,8 +1,6 @@
 // Stand-in for Create's ICogWheel.
 package com.simibubi.create.content.kinetics.simpleRelays
 
-import com.simibubi.create.content.kinetics.base.IRotate
-
-interface ICogWheel : IRotate {
+interface ICogWheel {
     fun isSmallCog(): Boolean
 }

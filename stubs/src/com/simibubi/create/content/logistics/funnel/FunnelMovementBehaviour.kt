@@ -3,9 +3,7 @@ package com.simibubi.create.content.logistics.funnel
 
 import com.simibubi.create.content.contraptions.behaviour.MovementBehaviour
 import com.simibubi.create.content.contraptions.behaviour.MovementContext
-import net.minecraft.class_1542
-import net.minecraft.class_2338
-import net.minecraft.class_238
+import net.minecraft.*
 
 class FunnelMovementBehaviour : MovementBehaviour {
     fun extract(context: MovementContext, pos: class_2338) {

@@ -1,13 +1,7 @@
 // Stand-in for Create's bogey block and block entity.
 package com.simibubi.create.content.trains.bogey
 
-import net.minecraft.class_2248
-import net.minecraft.class_2338
-import net.minecraft.class_243
-import net.minecraft.class_2586
-import net.minecraft.class_2591
-import net.minecraft.class_2680
-import net.minecraft.class_4970
+import net.minecraft.*
 
 open class AbstractBogeyBlock(properties: class_4970.class_2251) : class_2248(properties) {
     fun getConnectorAnchorOffset(upsideDown: Boolean) = class_243(0.0, if (upsideDown) -7 / 32.0 else 7 / 32.0, 1.0)

@@ -9,12 +9,7 @@ import com.simibubi.create.content.trains.graph.TrackNode
 import com.simibubi.create.foundation.utility.Couple
 import com.simibubi.create.foundation.utility.Pair
 import com.simibubi.create.foundation.utility.animation.LerpedFloat
-import net.minecraft.class_1937
-import net.minecraft.class_2338
-import net.minecraft.class_2350
-import net.minecraft.class_243
-import net.minecraft.class_4587
-import net.minecraft.class_5321
+import net.minecraft.*
 import java.lang.ref.WeakReference
 
 class Train {
@@ -49,8 +44,7 @@ class CarriageBogey(val carriage: Carriage, val type: AbstractBogeyBlock, val is
     val couplingAnchors = Couple.create<class_243?>(null, null)
 
     fun updateCouplingAnchor(entityPos: class_243, bogeySpacing: Int, partialTicks: Float, leading: Boolean) {
-        val offset = type.getConnectorAnchorOffset(isUpsideDown)
-        couplingAnchors.set(leading, entityPos.method_1031(offset.field_1352, offset.field_1351, if (leading) -offset.field_1350 else offset.field_1350 + bogeySpacing))
+        couplingAnchors.set(leading, entityPos.method_1019(type.getConnectorAnchorOffset(isUpsideDown)))
     }
 }
 

@@ -5,21 +5,7 @@ import com.simibubi.create.content.trains.graph.EdgePointType
 import com.simibubi.create.content.trains.graph.TrackGraphLocation
 import com.simibubi.create.foundation.render.SuperRenderTypeBuffer
 import com.simibubi.create.foundation.utility.Pair
-import net.minecraft.class_1268
-import net.minecraft.class_1747
-import net.minecraft.class_1750
-import net.minecraft.class_1792
-import net.minecraft.class_1838
-import net.minecraft.class_1922
-import net.minecraft.class_1937
-import net.minecraft.class_2248
-import net.minecraft.class_2338
-import net.minecraft.class_2350
-import net.minecraft.class_243
-import net.minecraft.class_2586
-import net.minecraft.class_2680
-import net.minecraft.class_310
-import net.minecraft.class_4587
+import net.minecraft.*
 import org.joml.Matrix4f
 
 interface ITrackBlock {

@@ -1,10 +1,7 @@
 // Stand-in for Create's SafeBlockEntityRenderer.
 package com.simibubi.create.foundation.blockEntity.renderer
 
-import net.minecraft.class_2586
-import net.minecraft.class_4587
-import net.minecraft.class_4597
-import net.minecraft.class_827
+import net.minecraft.*
 
 abstract class SafeBlockEntityRenderer<T : class_2586> : class_827<T> {
     abstract fun renderSafe(be: T, partialTicks: Float, ms: class_4587?, buffer: class_4597, light: Int, overlay: Int)

@@ -1,16 +1,7 @@
 // Stand-in for Create's train controls block.
 package com.simibubi.create.content.contraptions.actors.trainControls
 
-import net.minecraft.class_1750
-import net.minecraft.class_1936
-import net.minecraft.class_2248
-import net.minecraft.class_2338
-import net.minecraft.class_2350
-import net.minecraft.class_2383
-import net.minecraft.class_2680
-import net.minecraft.class_2689
-import net.minecraft.class_2741
-import net.minecraft.class_4970
+import net.minecraft.*
 
 class ControlsBlock(properties: class_4970.class_2251) : class_2383(properties) {
     override fun method_9515(builder: class_2689.class_2690<class_2248, class_2680>) {
