@@ -61,6 +61,7 @@ class GameTest {
         level.method_8501(zero, air)
         assertEquals(air, state(0, 1))
         assertEquals(class_1269.field_5814, use(GameContent.INTERACT_ME_ITEM.get(), 0, 0))
+        assertTrue(level.method_18467(SuperGlueEntity::class.java, SuperGlueEntity.span(pos(0, 1), zero)).isEmpty())
     }
 
     @Test
@@ -83,10 +84,9 @@ class GameTest {
         use(axis, 9, 0)
         assertTrue(connected(0, 1) && connected(0, 2) && !connected(9, 1))
         level.method_8501(pos(1, 1), bearing)
-        level.method_8501(pos(0, 2), air)
         assertTrue(connected(0, 1))
         level.method_8501(zero, air)
-        assertFalse(connected(0, 1))
+        assertFalse(connected(0, 1) || connected(0, 2))
 
         level.method_8501(pos(0, 5), bearing)
         use(axis, 0, 5, class_2350.field_11034)

@@ -19,15 +19,19 @@ object PropagatingTools {
     fun isConnectedPropagator(state: class_2680): Boolean =
         state.method_26204() is PropagatingAxisBlock && state.method_11654(GameContent.CONNECTED)
 
-    // Connected when either end along the axis touches a base or a connected propagator on the same axis
+    // Connected when either end along the axis leads to a base through connected propagators on the same axis
     fun checkIfConnected(level: class_1937, state: class_2680, pos: class_2338, direction: class_2350?): Boolean {
         val axis = state.method_11654(RotatedPillarKineticBlock.AXIS)
         // A change off the axis can't change what either end touches
         if (direction != null && direction.axis != axis) return state.method_11654(GameContent.CONNECTED)
         return axis.directions.any {
-            val neighbour = level.method_8320(pos.method_10093(it))
-            isPropagateBase(neighbour) ||
-                isConnectedPropagator(neighbour) && neighbour.method_11654(RotatedPillarKineticBlock.AXIS) == axis
+            var neighbour = level.method_8320(pos.method_10093(it))
+            var next = pos.method_10093(it)
+            while (isConnectedPropagator(neighbour) && neighbour.method_11654(RotatedPillarKineticBlock.AXIS) == axis) {
+                next = next.method_10093(it)
+                neighbour = level.method_8320(next)
+            }
+            isPropagateBase(neighbour)
         }
     }
 }

@@ -22,9 +22,11 @@ class InteractMeBlockItem(block: class_2248, properties: class_1792.class_1793) 
                 gluePos.method_10093(face.method_10153())
             )
         )
+        val result = super.method_7712(ctx)
+        if (!result.method_23665()) return result
         val tag = itemStack.method_7969()
         if (tag != null) class_1299.method_5881(world, placer, entity, tag)
         if (!world.field_9236) world.method_8649(entity)
-        return super.method_7712(ctx)
+        return result
     }
 }
