@@ -25,8 +25,8 @@ object PropagatingTools {
         // A change off the axis can't change what either end touches
         if (direction != null && direction.axis != axis) return state.method_11654(GameContent.CONNECTED)
         return axis.directions.any {
-            var neighbour = level.method_8320(pos.method_10093(it))
             var next = pos.method_10093(it)
+            var neighbour = level.method_8320(next)
             while (isConnectedPropagator(neighbour) && neighbour.method_11654(RotatedPillarKineticBlock.AXIS) == axis) {
                 next = next.method_10093(it)
                 neighbour = level.method_8320(next)
