@@ -28,7 +28,7 @@ object MixinContraptionLogic {
         }
 
         val anyRemoved = contraption.actors.any(MixinContraptionLogicSetBlockAnyRemovedClosure(info))
-        contraption.actors.removeIf(MixinContraptionLogicSetBlockClosure4(info))
+        contraption.actors.removeIf(MixinContraptionLogicSetBlockRemoveActorClosure(info))
         if (anyRemoved) changedActors.add(pos)
 
         if (AllMovementBehaviours.getBehaviour(state) != null) {
@@ -38,8 +38,8 @@ object MixinContraptionLogic {
 
         if (contraption is CarriageContraption) {
             when (state?.method_26204()) {
-                is SeatBlock -> contraption.conductorSeats.computeIfAbsent(pos, MixinContraptionLogicSetBlockClosure2)
-                is ControlsBlock -> contraption.conductorSeats.computeIfAbsent(pos, MixinContraptionLogicSetBlockClosure3)
+                is SeatBlock -> contraption.conductorSeats.computeIfAbsent(pos, MixinContraptionLogicSetBlockSeatClosure)
+                is ControlsBlock -> contraption.conductorSeats.computeIfAbsent(pos, MixinContraptionLogicSetBlockControlsClosure)
             }
         }
     }

@@ -4,7 +4,7 @@ import com.simibubi.create.content.contraptions.behaviour.MovementContext
 import net.minecraft.class_3499
 import org.apache.commons.lang3.tuple.MutablePair
 
-internal class MixinContraptionLogicSetBlockClosure4(
+internal class MixinContraptionLogicSetBlockRemoveActorClosure(
     private val structureBlockInfo: class_3499.class_3501
 ) : (MutablePair<class_3499.class_3501, MovementContext>) -> Boolean {
     override fun invoke(next: MutablePair<class_3499.class_3501, MovementContext>): Boolean {
