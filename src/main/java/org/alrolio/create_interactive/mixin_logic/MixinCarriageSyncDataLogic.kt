@@ -1,5 +1,6 @@
 package org.alrolio.create_interactive.mixin_logic
 
+import com.llamalad7.mixinextras.injector.wrapoperation.Operation
 import com.simibubi.create.content.trains.entity.Carriage
 import com.simibubi.create.content.trains.entity.CarriageSyncData
 import com.simibubi.create.content.trains.graph.TrackEdge
@@ -28,7 +29,7 @@ object MixinCarriageSyncDataLogic {
     internal fun redirectGetConnectionsFromInGetDistanceTo(
         instance: TrackGraph,
         node: TrackNode?,
-        operation: com.llamalad7.mixinextras.injector.wrapoperation.Operation<Map<TrackNode, TrackEdge>>
+        operation: Operation<Map<TrackNode, TrackEdge>>
     ): Map<TrackNode, TrackEdge> {
         return operation.call(instance, node) ?: emptyMap()
     }

@@ -68,7 +68,7 @@ object MixinITrackBlockLogic {
         }
 
         val reverse =
-            if ((lookVec.method_1026(bestAxis!!.method_18805(1.0, 0.0, 1.0).method_1029()) < 0)) class_2350.class_2352.field_11056 else class_2350.class_2352.field_11060
+            if (lookVec.method_1026(bestAxis!!.method_18805(1.0, 0.0, 1.0).method_1029()) < 0) class_2350.class_2352.field_11056 else class_2350.class_2352.field_11060
 
         return Pair.of(bestAxis, reverse)
     }

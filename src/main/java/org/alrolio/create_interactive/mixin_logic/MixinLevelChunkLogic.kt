@@ -58,10 +58,9 @@ object MixinLevelChunkLogic {
 
         if (level.field_9236) {
             if (Backend.isOn()) {
-                val be = blockEntities[pos]
-                if (be != null) {
-                    if (MixinInstanceManagerLogic.shouldRemoveBlockEntityInShip(be)) {
-                        InstancedRenderDispatcher.getBlockEntities(level).remove(be)
+                if (blockEntityAtPos != null) {
+                    if (MixinInstanceManagerLogic.shouldRemoveBlockEntityInShip(blockEntityAtPos)) {
+                        InstancedRenderDispatcher.getBlockEntities(level).remove(blockEntityAtPos)
                     }
                 }
             }

@@ -92,7 +92,7 @@ class InteractMeBlock(properties: class_4970.class_2251) : class_2318(properties
     ): class_2680 {
         return if (direction.method_10153() == blockState.method_11654(class_2318.field_10927)
             && !blockState.method_26184(
-                levelAccessor as class_4538?,
+                levelAccessor,
                 blockPos
             )
         ) class_2246.field_10124.method_9564() else super.method_9559(

@@ -1,7 +1,6 @@
 package org.alrolio.create_interactive.mixin_logic.bearing
 
 import com.simibubi.create.content.contraptions.bearing.MechanicalBearingBlockEntity
-import com.simibubi.create.content.contraptions.behaviour.MovementContext
 import com.simibubi.create.foundation.utility.AnimationTickHolder
 
 import net.minecraft.class_2350
@@ -19,7 +18,7 @@ object MechanicalBearingBlockEntityLogic {
     internal fun preGetInterpolatedAngle(be: MechanicalBearingBlockEntity, cir: CallbackInfoReturnable<Float>) {
         val info = CreateInteractiveUtil.getActorAtPos(be.method_10997()!!, be.method_11016())
         if (info != null) {
-            val value = info.right!! as MovementContext
+            val value = info.right!!
             val state = value.state
 
             val facing: class_2350 = state.method_11654(class_2741.field_12525)

@@ -37,9 +37,8 @@ object MixinCarriageBogeyLogic {
         thisOffset = VecHelper.rotate(thisOffset, bogey.pitch.getValue(partialTicks).toDouble(), class_2350.class_2351.field_11048)
         thisOffset = VecHelper.rotate(thisOffset, bogey.yaw.getValue(partialTicks).toDouble(), class_2350.class_2351.field_11052)
         // Offset of this bogey from the leading bogey
-        val carEntity = bogey.carriage.anyAvailableEntity()
         val bogeyPos = if (bogey.isLeading) class_2338.field_10980 else
-            class_2338.field_10980.method_10079(carEntity.initialOrientation.method_10160(), carEntity.carriage.bogeySpacing)
+            class_2338.field_10980.method_10079(carriageEntity.initialOrientation.method_10160(), carriageEntity.carriage.bogeySpacing)
         thisOffset = thisOffset.method_1031(
             bogeyPos.method_10263().toDouble(),
             bogeyPos.method_10264().toDouble(),
