@@ -59,17 +59,14 @@ object MixinCarriageLogic {
             // If we reach here, then we've lost track of the carriage entity.
 
             // We need to find one of the entities it belongs to. Just going to select the first one.
-            val dimensionalCarriageEntity =
-                entities.iterator().next()
-            val dimension = dimensionalCarriageEntity.key
-            val dimensionalCarriageEntityValue = dimensionalCarriageEntity.value
+            val (dimension, dimensionalCarriageEntity) = entities.iterator().next()
 
             setShipDimension(dimension)
 
             // Teleport the ship into this dimension
-            val shipWorldNoExtension = (level as class_3218).shipObjectWorld
-            val ship = shipWorldNoExtension.allShips.getById(shadowShipId) ?: return
-            val pos = dimensionalCarriageEntityValue.positionAnchor.toJOML()
+            val shipWorld = (level as class_3218).shipObjectWorld
+            val ship = shipWorld.allShips.getById(shadowShipId) ?: return
+            val pos = dimensionalCarriageEntity.positionAnchor.toJOML()
             val rot = Quaterniond()
             val containedPosRot = CreateInteractiveUtil.ContraptionPosRot(pos, rot, 1.0)
 

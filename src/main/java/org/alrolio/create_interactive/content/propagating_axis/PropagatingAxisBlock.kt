@@ -19,7 +19,7 @@ abstract class PropagatingAxisBlock(properties: class_4970.class_2251) : Rotated
     init {
         method_9590(
             method_9564()
-                .method_11657<class_2350.class_2351, class_2350.class_2351>(RotatedPillarKineticBlock.AXIS, class_2350.class_2351.field_11052)
+                .method_11657(RotatedPillarKineticBlock.AXIS, class_2350.class_2351.field_11052)
                 .method_11657(GameContent.CONNECTED, false)
         )
     }
@@ -36,7 +36,7 @@ abstract class PropagatingAxisBlock(properties: class_4970.class_2251) : Rotated
     @NoOptimize
     override fun method_9605(context: class_1750): class_2680 {
         val baseState = super.method_9605(context)!!
-        return baseState.method_11657<Boolean, Boolean>(GameContent.CONNECTED, PropagatingTools.checkIfConnected(context.method_8045(), baseState, context.method_8037(), null))
+        return baseState.method_11657(GameContent.CONNECTED, PropagatingTools.checkIfConnected(context.method_8045(), baseState, context.method_8037(), null))
     }
 
     @NoOptimize
@@ -49,16 +49,16 @@ abstract class PropagatingAxisBlock(properties: class_4970.class_2251) : Rotated
         val axis = state.method_11654(RotatedPillarKineticBlock.AXIS)
 
         // Break this axis if a neighbouring propagating base already touches another connected propagator
-        for (rotationAxis in axis.directions) {
-            val checkedPos = pos.method_10093(rotationAxis)
+        for (direction in axis.directions) {
+            val checkedPos = pos.method_10093(direction)
             if (PropagatingTools.isPropagateBase(worldIn.method_8320(checkedPos))) {
                 val baseFacing = worldIn.method_8320(checkedPos).method_11654<class_2350>(
                     class_2741.field_12525)!!
-                if (baseFacing != rotationAxis.method_10153()) {
-                    for (rotationAxis1 in class_2350.entries) {
-                        if (rotationAxis1 == rotationAxis.method_10153()) continue
-                        if (rotationAxis1 == baseFacing) continue
-                        val possiblePropagator = worldIn.method_8320(checkedPos.method_10093(rotationAxis1))
+                if (baseFacing != direction.method_10153()) {
+                    for (side in class_2350.entries) {
+                        if (side == direction.method_10153()) continue
+                        if (side == baseFacing) continue
+                        val possiblePropagator = worldIn.method_8320(checkedPos.method_10093(side))
                         if (PropagatingTools.isConnectedPropagator(possiblePropagator)) {
                             worldIn.method_22352(pos, true)
                             return
@@ -84,7 +84,7 @@ abstract class PropagatingAxisBlock(properties: class_4970.class_2251) : Rotated
             fromPos.method_10264() - pos.method_10264(),
             fromPos.method_10260() - pos.method_10260()
         )
-        var found = PropagatingTools.checkIfConnected(level, state, pos, direction)
+        val found = PropagatingTools.checkIfConnected(level, state, pos, direction)
         if (found != state.method_11654(GameContent.CONNECTED)) {
             level.method_8501(pos, state.method_11657(GameContent.CONNECTED, found))
         }
