@@ -64,8 +64,8 @@ class InteractMeBlock(properties: class_4970.class_2251) : class_2318(properties
         blockState: class_2680,
         level: class_1937,
         blockPos: class_2338,
-        blockState2: class_2680,
-        bl: Boolean
+        newState: class_2680,
+        isMoving: Boolean
     ) {
         if (!level.method_8608()) {
             val face = blockState.method_11654(class_2318.field_10927)
@@ -79,16 +79,16 @@ class InteractMeBlock(properties: class_4970.class_2251) : class_2318(properties
                 }
             }
         }
-        super.method_9536(blockState, level, blockPos, blockState2, bl)
+        super.method_9536(blockState, level, blockPos, newState, isMoving)
     }
 
     override fun method_9559(
         blockState: class_2680,
         direction: class_2350,
-        blockState2: class_2680?,
+        neighborState: class_2680?,
         levelAccessor: class_1936?,
         blockPos: class_2338?,
-        blockPos2: class_2338?
+        neighborPos: class_2338?
     ): class_2680 {
         return if (direction.method_10153() == blockState.method_11654(class_2318.field_10927)
             && !blockState.method_26184(
@@ -98,10 +98,10 @@ class InteractMeBlock(properties: class_4970.class_2251) : class_2318(properties
         ) class_2246.field_10124.method_9564() else super.method_9559(
             blockState,
             direction,
-            blockState2,
+            neighborState,
             levelAccessor,
             blockPos,
-            blockPos2
+            neighborPos
         )
     }
 
